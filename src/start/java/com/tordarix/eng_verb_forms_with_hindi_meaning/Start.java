@@ -3,6 +3,8 @@ package com.tordarix.eng_verb_forms_with_hindi_meaning;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start: runs the app in its host, Robolectric, as a launcher would (the manifest's
- * MAIN/LAUNCHER activity, after the application), then prints what the home screen shows.
+ * MAIN/LAUNCHER activity, after the application and its providers), then prints what the home screen shows.
  * Not a test: mvn -q test-compile exec:exec@start
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,14 +34,26 @@ public class Start {
     }
 
     @Test
-    public void launch() throws ClassNotFoundException {
+    public void launch() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
+        installProviders(application);
         Intent launcher = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
         Class<? extends Activity> home = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(home, launcher).setup().get();
         System.out.println("Application: " + application.getClass().getName());
         System.out.println("Screen: " + home.getName());
         printTexts(activity.getWindow().getDecorView());
+    }
+
+    /**
+     * Makes the manifest's providers, lifecycle-process's initializer among them, as a device does
+     * when the process starts; Robolectric makes them only when asked for.
+     */
+    static void installProviders(Application application) throws PackageManager.NameNotFoundException {
+        for (ProviderInfo provider : application.getPackageManager()
+                .getPackageInfo(application.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            application.getContentResolver().acquireContentProviderClient(provider.authority).close();
+        }
     }
 
     private static void printTexts(View view) {

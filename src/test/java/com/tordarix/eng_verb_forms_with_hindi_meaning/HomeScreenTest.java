@@ -15,9 +15,6 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,7 +22,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
-import com.tordarix.eng_verb_forms_with_hindi_meaning.Utility.AppConstants;
 import com.tordarix.eng_verb_forms_with_hindi_meaning.activity.Chapter_List;
 import com.tordarix.eng_verb_forms_with_hindi_meaning.activity.Main_Activity;
 import com.tordarix.eng_verb_forms_with_hindi_meaning.activity.MyApplication;
@@ -37,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -108,7 +105,7 @@ public class HomeScreenTest {
 
         shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         shadowOf(home).clickMenuItem(R.id.action_notification);
-        AlertDialog alert = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Network Problem", shadowOf(alert).getTitle().toString());
     }
 

@@ -37,6 +37,8 @@ public class GenerateNotificationReceiver extends BroadcastReceiver {
 		// This flag is needed to start an activity from a receiver's non-activity context.
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		notificationIntent.putExtra("Message", body);
+		// Main_Activity shows the text it finds under "dataa", as the push path puts it.
+		notificationIntent.putExtra("dataa", body);
 
 		// The request code matches the notification ID, so each live notification keeps its own
 		// PendingIntent and "Message" extra. With FLAG_UPDATE_CURRENT, a shared code would
