@@ -38,7 +38,8 @@ public class SQLiteDatabase {
         try {
             connection = config.createConnection("jdbc:sqlite:" + path);
         } catch (SQLException e) {
-            // A wrong password leaves the file unreadable: "file is not a database", as SQLCipher.
+            // SQLite's errors, a wrong password's "file is not a database" among them, reach the
+            // caller as SQLCipher's do.
             throw new SQLiteException(e.getMessage(), e);
         }
     }
