@@ -20,7 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start: runs the app in its host, Robolectric, as a launcher would (the manifest's
- * MAIN/LAUNCHER activity, after the application and its providers), then prints what the home screen shows.
+ * MAIN/LAUNCHER activity, after the application and its providers), then prints what the home
+ * screen shows.
  * Not a test: mvn -q test-compile exec:exec@start
  */
 @RunWith(RobolectricTestRunner.class)
