@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -66,5 +67,19 @@ public class AppUpdateTest {
         assertTrue(find(root, "New app is ready!") != null);
         find(root, "Install").performClick();
         assertTrue(store.isInstallSplashScreenVisible());
+    }
+
+    @Test
+    public void downloadFinishedWhileInBackgroundOffersInstallOnReturn() {
+        ActivityController<Main_Activity> controller = Robolectric.buildActivity(Main_Activity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        FakeAppUpdateManager store = ShadowAppUpdateManagerFactory.store;
+        store.userAcceptsUpdate();
+        store.downloadStarts();
+        controller.pause().stop();
+        store.downloadCompletes();
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(find(controller.get().findViewById(R.id.myCoordinatorLayout), "New app is ready!") != null);
     }
 }

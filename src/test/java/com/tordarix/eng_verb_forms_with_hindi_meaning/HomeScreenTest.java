@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
+import com.tordarix.eng_verb_forms_with_hindi_meaning.Utility.Dialog_Constant;
 import com.tordarix.eng_verb_forms_with_hindi_meaning.activity.Chapter_List;
 import com.tordarix.eng_verb_forms_with_hindi_meaning.activity.Main_Activity;
 import com.tordarix.eng_verb_forms_with_hindi_meaning.activity.MyApplication;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -128,5 +130,20 @@ public class HomeScreenTest {
         home.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void progressDialogBelongsToTheActivityShowingItAndHideDismissesIt() {
+        ActivityController<Main_Activity> first = Robolectric.buildActivity(Main_Activity.class).setup();
+        Dialog_Constant.showProgressDialog(first.get());
+        Dialog firstDialog = ShadowDialog.getLatestDialog();
+        first.pause().stop().destroy();
+
+        Main_Activity second = launch();
+        Dialog_Constant.showProgressDialog(second);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != firstDialog && dialog.isShowing() && dialog.getOwnerActivity() == second);
+        Dialog_Constant.hideProgressDialog();
+        assertTrue(shadowOf(dialog).hasBeenDismissed());
     }
 }

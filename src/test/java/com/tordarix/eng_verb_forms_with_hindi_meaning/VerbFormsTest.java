@@ -123,6 +123,7 @@ public class VerbFormsTest {
             }
         }
         assertTrue(expected.size() > 6 && expected.size() < stored.length());
+        assertEquals(activity.getDatabasePath(SqlLiteDbHelper.DATABASE_NAME).getPath(), VerbForms_Activity.database.getPath());
 
         List<String[]> rows = rows(activity);
         assertEquals(expected.size() + (expected.size() + 5) / 6, rows.size());
@@ -157,6 +158,12 @@ public class VerbFormsTest {
                 }
             }
         }
+
+        PreferenceConnector.writeString(app, "AKBEDYbcd", "wrong");
+        VerbForms_Activity unloaded = openLetterB();
+        assertNull(((RecyclerView) unloaded.findViewById(R.id.recycler_view)).getAdapter());
+        shadowOf(unloaded).clickMenuItem(R.id.action_select_answer);
+        assertFalse(unloaded.isFinishing());
     }
 
     @Test

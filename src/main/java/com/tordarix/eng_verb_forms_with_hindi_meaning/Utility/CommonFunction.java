@@ -213,13 +213,15 @@ public class CommonFunction {
         }
     }
 
-    public static void InitializeSQLCipher(Context context, SQLiteDatabase SQLCDatabase, String dbnameKey) {
+    public static SQLiteDatabase InitializeSQLCipher(Context context, SQLiteDatabase SQLCDatabase, String dbnameKey) {
         // The native library must be loaded before any SQLCipher call.
         System.loadLibrary("sqlcipher");
         // Opened or created in the app's database directory, with dbnameKey as the password.
         File databaseFile = context.getDatabasePath("uselessdatadb.db");
         SQLCDatabase = SQLiteDatabase.openOrCreateDatabase(databaseFile, dbnameKey, null, null, null);
         SQLCDatabase.getPath();
+        // Returned, because assigning the parameter does not reach the caller's reference.
+        return SQLCDatabase;
     }
 
     public static boolean isNetworkAvailable(Activity activity) {

@@ -12,13 +12,14 @@ public class Dialog_Constant {
     private static ProgressDialog mProgressDialog;
 
     /**
-     * A single dialog, built with the first Activity passed, is reused by later calls whatever act
-     * is; a failure to show is only logged.
+     * The dialog is built for act, and reused while act is the activity that shows it; a failure to
+     * show is only logged.
      */
     public static void showProgressDialog(final Activity act) {
 
-        if (mProgressDialog == null) {
+        if (mProgressDialog == null || mProgressDialog.getOwnerActivity() != act) {
             mProgressDialog = new ProgressDialog(act);
+            mProgressDialog.setOwnerActivity(act);
             mProgressDialog.setMessage(act.getString(R.string.loading));
             mProgressDialog.setIndeterminate(true);
             mProgressDialog.setCancelable(false);
@@ -33,8 +34,9 @@ public class Dialog_Constant {
     public static void hideProgressDialog() {
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             try {
-                // hide keeps the instance, so the next show reuses it.
-                mProgressDialog.hide();
+                // dismiss releases the window, and dropping the instance lets its activity go.
+                mProgressDialog.dismiss();
+                mProgressDialog = null;
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -129,7 +129,7 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
 
     /**
      * The listener is registered before checkUpdate, so a download started by the flow is
-     * reported. Registration happens only here, once per onCreate.
+     * reported. Registration happens here, once per onCreate, and again in onRestart.
      */
     private void inAppUpdateInitiate() {
         appUpdateManager = AppUpdateManagerFactory.create(getApplicationContext());
@@ -219,14 +219,12 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
             Bundle extras = getIntent().getExtras();
             String content = extras.getString("dataa");
             if (content!=null){
-                // Missing extras concatenate as the text "null". For example, dataa="Hi" and
-                // dataa1="there" with the rest absent gives "Hi there null null null null".
-                content=content+" "+extras.getString("dataa1")+" "+
-                        extras.getString("dataa2")+" "+extras.getString("dataa3")
-                        +" "+extras.getString("dataa4")+" "+extras.getString("dataa5");
-                // This turns the example into "Hi there". Any "null" inside the real message text
-                // is removed as well.
-                content = content.replaceAll("null","").trim();
+                // Missing extras count as empty text. For example, dataa="Hi" and dataa1="there"
+                // with the rest absent gives "Hi there" once trimmed.
+                content=content+" "+extras.getString("dataa1", "")+" "+
+                        extras.getString("dataa2", "")+" "+extras.getString("dataa3", "")
+                        +" "+extras.getString("dataa4", "")+" "+extras.getString("dataa5", "");
+                content = content.trim();
                 showChangeLangDialog(content);
             }
         } catch (Exception e) {
@@ -330,6 +328,21 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // onStop removed the listener: register it again, and offer the install for a download
+        // that finished while it was away.
+        if (appUpdateManager != null) {
+            appUpdateManager.registerListener(installStateUpdatedListener);
+            appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
+                if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
+                    popupSnackBarForCompleteUpdate();
+                }
+            });
+        }
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
 
@@ -343,8 +356,7 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
     protected void onStop()
     {
         super.onStop();
-        // Unregisters on every stop. Registration happens only in onCreate, so install events
-        // after a restart without recreation reach no listener.
+        // Unregisters on every stop; onRestart registers again.
         removeInstallStateUpdateListener();
     }
     /**

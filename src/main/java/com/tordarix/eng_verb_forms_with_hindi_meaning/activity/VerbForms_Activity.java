@@ -114,7 +114,7 @@ public class VerbForms_Activity extends AppCompatActivity {
             String text_key = PreferenceConnector.readString(context, "AKBEDYbcd", "");
             dbHelper = new SqlLiteDbHelper(VerbForms_Activity.this);
             dbHelper.openDataBase();
-            CommonFunction.InitializeSQLCipher(context,database,text_key);
+            database = CommonFunction.InitializeSQLCipher(context,database,text_key);
             // Get_IvrKey must return at least two entries: index 0 is the key and index 1 is the
             // cipher text. Fewer entries throw and end setdata.
             ArrayList<String> listofkey= dbHelper.Get_IvrKey(context);
@@ -266,6 +266,10 @@ public class VerbForms_Activity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Releases the database that setdata opened.
+        if (database != null) {
+            database.close();
+        }
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -303,8 +307,10 @@ public class VerbForms_Activity extends AppCompatActivity {
                 }
             }
             // The adapter holds this same verbList, so the changed flags show once the rows are
-            // redrawn.
-            adapter.notifyDataSetChanged();
+            // redrawn. It is null when setdata failed, and then there are no rows to redraw.
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         return super.onOptionsItemSelected(item);
     }

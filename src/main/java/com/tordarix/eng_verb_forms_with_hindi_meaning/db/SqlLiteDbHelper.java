@@ -105,6 +105,9 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 			db.close();
 			return chapterDetailData;
 		}
+		if (cursor != null)
+			cursor.close();
+		db.close();
 		return null;
 	}
 
@@ -132,6 +135,9 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 			db.close();
             return arrLst;
 		}
+		if (cursor != null)
+			cursor.close();
+		db.close();
 		return null;
 	}
 

@@ -6,6 +6,7 @@ public class UserDTO {
     private String UserName;
 
     public UserDTO(String password, String userName) {
+        Password = password;
         UserName = userName;
     }
 

@@ -19,6 +19,8 @@ import com.tordarix.eng_verb_forms_with_hindi_meaning.R;
 import com.tordarix.eng_verb_forms_with_hindi_meaning.activity.Main_Activity;
 import com.tordarix.eng_verb_forms_with_hindi_meaning.preference.PreferenceConnector;
 
+import java.util.Objects;
+
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public static final String NOTIFICATION_CHANNEL_ID = "111111";
     private static final String TAG = "MyFirebaseMsgService";
@@ -109,22 +111,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.e(TAG, "Notification PushType---" + pushType);
 
             String strMessage = remoteMessage.getNotification().getBody().toString();
-            String strData = remoteMessage.getData().get("dataa");
-            String strData1 = remoteMessage.getData().get("dataa1");
-            String strData2 = remoteMessage.getData().get("dataa2");
-            String strData3 = remoteMessage.getData().get("dataa3");
-            String strData4 = remoteMessage.getData().get("dataa4");
-            String strData5 = remoteMessage.getData().get("dataa5");
+            String strData = Objects.toString(remoteMessage.getData().get("dataa"), "");
+            String strData1 = Objects.toString(remoteMessage.getData().get("dataa1"), "");
+            String strData2 = Objects.toString(remoteMessage.getData().get("dataa2"), "");
+            String strData3 = Objects.toString(remoteMessage.getData().get("dataa3"), "");
+            String strData4 = Objects.toString(remoteMessage.getData().get("dataa4"), "");
+            String strData5 = Objects.toString(remoteMessage.getData().get("dataa5"), "");
 
             // The shown text is built from data keys dataa..dataa5 joined by spaces, replacing the
-            // notification body. A missing key concatenates as the text "null", which is stripped
-            // out. For example, dataa="A" and dataa2="B" give "A null B null null null", which
-            // becomes "A  B" with a double space left where the gap was. If every key is missing,
-            // the message is empty.
+            // notification body. A missing key counts as empty text. For example, dataa="A" and
+            // dataa2="B" give "A  B" with a double space left where the gap was. If every key is
+            // missing, the body is kept.
             try {
-                strMessage = strData + " " + strData1 + " " + strData2 + " " + strData3 + " " + strData4 + " " + strData5;
-                strMessage = strMessage.replaceAll("null", "");
-                strMessage = strMessage.trim();
+                String strJoined = strData + " " + strData1 + " " + strData2 + " " + strData3 + " " + strData4 + " " + strData5;
+                strJoined = strJoined.trim();
+                if (!strJoined.isEmpty()) {
+                    strMessage = strJoined;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
