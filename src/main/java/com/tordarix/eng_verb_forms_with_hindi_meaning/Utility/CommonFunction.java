@@ -219,7 +219,6 @@ public class CommonFunction {
         // Opened or created in the app's database directory, with dbnameKey as the password.
         File databaseFile = context.getDatabasePath("uselessdatadb.db");
         SQLCDatabase = SQLiteDatabase.openOrCreateDatabase(databaseFile, dbnameKey, null, null, null);
-        SQLCDatabase.getPath();
         // Returned, because assigning the parameter does not reach the caller's reference.
         return SQLCDatabase;
     }

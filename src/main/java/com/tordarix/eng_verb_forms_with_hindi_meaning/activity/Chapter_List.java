@@ -11,7 +11,6 @@ import android.view.GestureDetector;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -273,7 +272,7 @@ public class Chapter_List extends AppCompatActivity {
         pendingItems = new ArrayList();
         selectedItems = new ArrayList();
         typeface = Typeface.createFromAsset(this.getAssets(), "fonts/baskvl.ttf");
-        CommonFunction.setFont((ViewGroup) findViewById(R.id.chapter_root), typeface);
+        CommonFunction.setFont(findViewById(R.id.chapter_root), typeface);
         recyclerView = findViewById(R.id.recycler_view);
         // Must be found before LoadAdd, which adds the banner into this container.
         bottomAdContainer = findViewById(R.id.bottomAddView_lout);

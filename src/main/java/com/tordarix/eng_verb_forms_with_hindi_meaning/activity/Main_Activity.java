@@ -103,7 +103,7 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
         loadBanner();
     }
     private void loadBanner() {
-        com.google.android.gms.ads.AdRequest adRequest = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         AdSize adSize =  new CommonFunction().getAdSize(context);
         // Set the adaptive ad size on the ad view.
@@ -147,12 +147,11 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
     }
     private void startUpdateFlow(AppUpdateInfo appUpdateInfo) {
         try {
-            // context holds this activity, so the cast holds. The result returns to
-            // onActivityResult under FLEXIBLE_APP_UPDATE_REQ_CODE.
+            // The result returns to onActivityResult under FLEXIBLE_APP_UPDATE_REQ_CODE.
             appUpdateManager.startUpdateFlowForResult(
                     appUpdateInfo,
                     AppUpdateType.FLEXIBLE,
-                    (Activity) context,
+                    context,
                     FLEXIBLE_APP_UPDATE_REQ_CODE
             );
         } catch (IntentSender.SendIntentException e) {
@@ -249,8 +248,8 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
 
         Log.e("New Token", newToken);
 
-        paryayvachi_card_view= (LinearLayout) findViewById(R.id.paryayvachi_card_view);
-        more_card_view= (LinearLayout) findViewById(R.id.more_card_view);
+        paryayvachi_card_view= findViewById(R.id.paryayvachi_card_view);
+        more_card_view= findViewById(R.id.more_card_view);
         // The androidcolors array must be non-empty, because nextInt(0) throws. The two picks are
         // independent, so both cards can get the same colour.
         currentcolor=androidColors[new Random().nextInt(androidColors.length)];
@@ -397,9 +396,9 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.notification_dialog);
         dialog.setTitle(getResources().getString(R.string.app_name));
-        TextView notification_text = (TextView) dialog.findViewById(R.id.notification_text);
+        TextView notification_text = dialog.findViewById(R.id.notification_text);
         notification_text.setText(msg);
-        ImageView customDialogCancel = (ImageView) dialog.findViewById(R.id.customDialogCancel);
+        ImageView customDialogCancel = dialog.findViewById(R.id.customDialogCancel);
         customDialogCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

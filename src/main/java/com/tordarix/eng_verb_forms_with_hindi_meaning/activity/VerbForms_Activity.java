@@ -92,17 +92,13 @@ public class VerbForms_Activity extends AppCompatActivity {
         loadBanner();
     }
     private void loadBanner() {
-        com.google.android.gms.ads.AdRequest adRequest =
-                new AdRequest.Builder().build();
-
-        com.google.android.gms.ads.AdRequest adIRequest =
-                new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         AdSize adSize =  new CommonFunction().getAdSize(context);
         // Set the adaptive ad size on the ad view.
         Bottom_Ad.setAdSize(adSize);
         // The ad size must be set before loadAd.
-        Bottom_Ad.loadAd(adIRequest);
+        Bottom_Ad.loadAd(adRequest);
     }
     /**
      * Fills verbList and attaches the adapter. Any failure (missing key rows, decryption, JSON, a
@@ -213,7 +209,7 @@ public class VerbForms_Activity extends AppCompatActivity {
         loadingDialog= AppConstants.GetDialog("Loading please wait...",context);
         bottomAdContainer = findViewById(R.id.bottomAddView_lout);
         //For Toolbar Code
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/baskvl.ttf");
         ViewGroup mRoot = findViewById(R.id.singleroot);
         CommonFunction.setFont(mRoot, typeface);
@@ -224,7 +220,7 @@ public class VerbForms_Activity extends AppCompatActivity {
         }
         LoadAdd();
         // Calling the RecyclerView
-         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         // Initializing the verb list
         verbList= new ArrayList<>();
@@ -240,7 +236,7 @@ public class VerbForms_Activity extends AppCompatActivity {
         String txt = AppConstants.getTitle(actionFor, context);
         // Runs outside the toolbar null check, so the layout must contain R.id.toolbar with
         // R.id.toolbar_title inside it.
-        TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText(txt);
         toolbar_title.setTypeface(typeface);
 

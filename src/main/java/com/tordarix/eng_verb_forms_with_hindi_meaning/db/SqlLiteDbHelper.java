@@ -166,9 +166,7 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 	}
 
 	public void openDataBase() {
-		Context c = appContext;
-
-		if(!c.getDatabasePath(DATABASE_NAME).exists()) {
+		if(!appContext.getDatabasePath(DATABASE_NAME).exists()) {
 			try {
 				CopyDataBaseFromAsset();
 				System.out.println("Copying success from Assets folder");

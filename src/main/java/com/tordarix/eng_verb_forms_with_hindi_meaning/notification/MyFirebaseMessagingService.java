@@ -75,14 +75,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Channels exist only from Android O. Creating a channel with an id that is already
         // registered does not change its importance or vibration, so edits here do not reach
         // installs that already have the channel.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            String channelId = NOTIFICATION_CHANNEL_ID;
-            NotificationChannel channel = new NotificationChannel(channelId, appName, NotificationManager.IMPORTANCE_HIGH);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, appName, NotificationManager.IMPORTANCE_HIGH);
             channel.setDescription("");
             channel.enableLights(true);
             channel.enableVibration(true);
             channel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
-            notificationBuilder.setChannelId(channelId);
+            notificationBuilder.setChannelId(NOTIFICATION_CHANNEL_ID);
             notificationManager.createNotificationChannel(channel);
         }
 

@@ -57,8 +57,7 @@ public class GenerateNotificationReceiver extends BroadcastReceiver {
 				.setAutoCancel(true);
 
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		android.app.Notification not = builder.build();
-		notificationManager.notify(categoryId, not);
+		notificationManager.notify(categoryId, builder.build());
 		// The counter is saved after posting and may be stored as 100. The next read resets it to
 		// 0.
 		categoryId++;
