@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdSize;
 import com.tordarix.eng_verb_forms_with_hindi_meaning.R;
+import com.tordarix.eng_verb_forms_with_hindi_meaning.db.SqlLiteDbHelper;
 
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
@@ -217,7 +218,7 @@ public class CommonFunction {
         // The native library must be loaded before any SQLCipher call.
         System.loadLibrary("sqlcipher");
         // Opened or created in the app's database directory, with dbnameKey as the password.
-        File databaseFile = context.getDatabasePath("uselessdatadb.db");
+        File databaseFile = context.getDatabasePath(SqlLiteDbHelper.DATABASE_NAME);
         SQLCDatabase = SQLiteDatabase.openOrCreateDatabase(databaseFile, dbnameKey, null, null, null);
         // Returned, because assigning the parameter does not reach the caller's reference.
         return SQLCDatabase;

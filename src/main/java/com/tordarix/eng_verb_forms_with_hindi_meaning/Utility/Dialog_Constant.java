@@ -50,7 +50,7 @@ public class Dialog_Constant {
         // drop the last 28 characters before storing
         larray = larray.substring(0, larray.length() - 28);
 
-        PreferenceConnector.writeString(ctx, "AKBEDYbcd", larray);
+        PreferenceConnector.writeString(ctx, PreferenceConnector.AKBEDYbcd, larray);
     }
 
     public static String getOdd(int i) {

@@ -175,7 +175,7 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
      * Runs on every onStart while a user is signed in, overwriting the stored USER_ID each time.
      */
     private void onAuthSuccess(FirebaseUser user) {
-        PreferenceConnector.writeString(context, "USER_ID", user.getUid());
+        PreferenceConnector.writeString(context, PreferenceConnector.USER_ID, user.getUid());
     }
 
     @Override

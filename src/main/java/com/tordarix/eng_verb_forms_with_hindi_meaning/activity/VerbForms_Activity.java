@@ -107,7 +107,7 @@ public class VerbForms_Activity extends AppCompatActivity {
     private void setdata() {
         try {
 
-            String text_key = PreferenceConnector.readString(context, "AKBEDYbcd", "");
+            String text_key = PreferenceConnector.readString(context, PreferenceConnector.AKBEDYbcd, "");
             dbHelper = new SqlLiteDbHelper(VerbForms_Activity.this);
             dbHelper.openDataBase();
             database = CommonFunction.InitializeSQLCipher(context,database,text_key);

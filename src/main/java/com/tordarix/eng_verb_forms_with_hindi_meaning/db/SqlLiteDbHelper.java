@@ -50,7 +50,7 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 		if (databaseExists()) {
 			// The version of the copied file is kept in preferences, defaulting to 1. Raising
 			// DATABASE_VERSION makes the old file get deleted and re-copied.
-			int db_ver=PreferenceConnector.readInteger(appContext, "DATABASE_VERSION", 1);
+			int db_ver=PreferenceConnector.readInteger(appContext, PreferenceConnector.DATABASE_VERSION, 1);
 			if(DATABASE_VERSION != db_ver)
 			{
 				// If the delete fails, the old file remains, and the check below skips the copy.
@@ -83,7 +83,7 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 			while ((length = myInput.read(buffer)) > 0) {
 				myOutput.write(buffer, 0, length);
 			}
-			PreferenceConnector.writeInteger(appContext, "DATABASE_VERSION", DATABASE_VERSION);
+			PreferenceConnector.writeInteger(appContext, PreferenceConnector.DATABASE_VERSION, DATABASE_VERSION);
 			myOutput.flush();
 			myOutput.close();
 			myInput.close();
@@ -93,7 +93,7 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 	}
 
 	public String Get_ChapterDeatil(Activity Obj_Act) {
-		String password = PreferenceConnector.readString(Obj_Act, "AKBEDYbcd", "");
+		String password = PreferenceConnector.readString(Obj_Act, PreferenceConnector.AKBEDYbcd, "");
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(appContext.getDatabasePath(DATABASE_NAME).getPath(), password, null, SQLiteDatabase.OPEN_READWRITE, null);
 		String query = "SELECT data FROM DataTable where datalabel = ?";
 
@@ -113,7 +113,7 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 
 	public ArrayList<String> Get_IvrKey(Activity Obj_Act) {
 		ArrayList<String> arrLst = new ArrayList<>();
-		String password = PreferenceConnector.readString(Obj_Act, "AKBEDYbcd", "");
+		String password = PreferenceConnector.readString(Obj_Act, PreferenceConnector.AKBEDYbcd, "");
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(appContext.getDatabasePath(DATABASE_NAME).getPath(), password, null, SQLiteDatabase.OPEN_READWRITE, null);
 		// Relies on column order: the IV is in column 0 and the key in column 1. Returns [iv,
 		// key], or null when the table is empty.

@@ -23,7 +23,7 @@ import com.tordarix.eng_verb_forms_with_hindi_meaning.preference.PreferenceConne
 public class GenerateNotificationReceiver extends BroadcastReceiver {
 
 	private void displayRevertNotification(String messageIncoming, Context context) {
-		int categoryId = PreferenceConnector.readInteger(context, "NOTIFICATION_ID", 0);
+		int categoryId = PreferenceConnector.readInteger(context, PreferenceConnector.NOTIFICATION_ID, 0);
 		// Stored IDs cycle through 0 to 99. Once the counter passes 99, new notifications replace
 		// older ones with the same ID instead of adding more.
 		if (categoryId >= 100) categoryId = 0;
@@ -61,7 +61,7 @@ public class GenerateNotificationReceiver extends BroadcastReceiver {
 		// The counter is saved after posting and may be stored as 100. The next read resets it to
 		// 0.
 		categoryId++;
-		PreferenceConnector.writeInteger(context, "NOTIFICATION_ID", categoryId);
+		PreferenceConnector.writeInteger(context, PreferenceConnector.NOTIFICATION_ID, categoryId);
 	}
 
 	/**
