@@ -115,7 +115,7 @@ public class VerbFormsTest {
         SqlLiteDbHelper helper = new SqlLiteDbHelper(activity);
         ArrayList<String> ivKey = helper.Get_IvrKey(activity);
         JSONArray stored = new JSONObject(AESEnDecryption.decryptStrAndFromBase64(ivKey.get(1), ivKey.get(0),
-                helper.Get_ChapterDeatil(activity))).getJSONArray("data");
+                helper.Get_ChapterDetail(activity))).getJSONArray("data");
         List<JSONObject> expected = new ArrayList<>();
         for (int i = 0; i < stored.length(); i++) {
             if (stored.getJSONObject(i).getString("Verb_1st_Form").startsWith("B")) {
@@ -224,7 +224,7 @@ public class VerbFormsTest {
         ArrayList<String> ivKey = helper.Get_IvrKey(home);
         assertEquals(32, ivKey.get(0).length());
         assertEquals(32, ivKey.get(1).length());
-        String data = helper.Get_ChapterDeatil(home);
+        String data = helper.Get_ChapterDetail(home);
         assertFalse(AESEnDecryption.decryptStrAndFromBase64(ivKey.get(1), ivKey.get(0), data).isEmpty());
         assertEquals("", AESEnDecryption.decryptStrAndFromBase64(ivKey.get(1), ivKey.get(1), data));
 

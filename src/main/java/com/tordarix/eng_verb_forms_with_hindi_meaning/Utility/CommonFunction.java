@@ -250,9 +250,9 @@ public class CommonFunction {
         builder.show();
     }
 
-    public AdSize getAdSize(Activity acvtivity) {
+    public AdSize getAdSize(Activity activity) {
         // Determine the screen width (less decorations) to use for the ad width.
-        Display display = acvtivity.getWindowManager().getDefaultDisplay();
+        Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -263,7 +263,7 @@ public class CommonFunction {
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(acvtivity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
     public static int getScreenWidthInDPs(Context c) {

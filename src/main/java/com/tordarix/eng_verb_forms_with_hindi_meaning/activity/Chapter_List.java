@@ -105,10 +105,10 @@ public class Chapter_List extends AppCompatActivity {
         toolbarTitle.setText(AppConstants.getTitle(actionFor, mcontext));
         toolbarTitle.setTypeface(typeface);
 
-        prepareMovieData();
+        prepareAlphabetList();
     }
 
-    private void LoadAdd() {
+    private void LoadAd() {
         // Content is limited to the MA rating and flagged as under the age of consent.
         MobileAds.setRequestConfiguration(new RequestConfiguration.Builder()
                 .setTagForUnderAgeOfConsent(RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_TRUE)
@@ -158,7 +158,7 @@ public class Chapter_List extends AppCompatActivity {
 
     String alphabetJson = "[{\"Alphabet\":\"A\"},{\"Alphabet\":\"B\"},{\"Alphabet\":\"C\"},{\"Alphabet\":\"D\"},{\"Alphabet\":\"E\"},{\"Alphabet\":\"F\"},{\"Alphabet\":\"G\"},{\"Alphabet\":\"H\"},{\"Alphabet\":\"I\"},{\"Alphabet\":\"J\"},{\"Alphabet\":\"K\"},{\"Alphabet\":\"L\"},{\"Alphabet\":\"M\"},{\"Alphabet\":\"N\"},{\"Alphabet\":\"O\"},{\"Alphabet\":\"P\"},{\"Alphabet\":\"Q\"},{\"Alphabet\":\"R\"},{\"Alphabet\":\"S\"},{\"Alphabet\":\"T\"},{\"Alphabet\":\"U\"},{\"Alphabet\":\"V\"},{\"Alphabet\":\"W\"},{\"Alphabet\":\"Y\"},{\"Alphabet\":\"Z\"}]";
 
-    private void prepareMovieData() {
+    private void prepareAlphabetList() {
         try {
             JSONArray jsonArray = new JSONArray(alphabetJson);
             int j = 0;
@@ -274,7 +274,7 @@ public class Chapter_List extends AppCompatActivity {
         typeface = Typeface.createFromAsset(this.getAssets(), "fonts/baskvl.ttf");
         CommonFunction.setFont(findViewById(R.id.chapter_root), typeface);
         recyclerView = findViewById(R.id.recycler_view);
-        // Must be found before LoadAdd, which adds the banner into this container.
+        // Must be found before LoadAd, which adds the banner into this container.
         bottomAdContainer = findViewById(R.id.bottomAddView_lout);
         toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
@@ -283,7 +283,7 @@ public class Chapter_List extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         requestNewInterstitial();
-        LoadAdd();
+        LoadAd();
         // Must be created before InitView, which hands it to the adapter and then fills it.
         serviceList = new ArrayList<>();
         InitView();

@@ -80,7 +80,7 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
      * Adds the bottom banner. bottomAdContainer and context must already be assigned, so onCreate
      * calls this only after both are set.
      */
-    private void LoadAdd() {
+    private void LoadAd() {
         RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().setTagForUnderAgeOfConsent(RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_TRUE).setMaxAdContentRating(
                 RequestConfiguration.MAX_AD_CONTENT_RATING_MA
         ).build();
@@ -186,13 +186,13 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         Intent in;
-        if (arg0 == paryayvachi_card_view) {
+        if (view == paryayvachi_card_view) {
             in = new Intent(context, Chapter_List.class);
             in.putExtra(AppConstants.ACTION_FOR, AppConstants.VERBS_FORM_QUIZ);
             startActivity(in);
-        }else if (arg0 == more_card_view) {
+        }else if (view == more_card_view) {
             CommonFunction.MoreApps(context);
         }
     }
@@ -224,7 +224,7 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
                         extras.getString("dataa2", "")+" "+extras.getString("dataa3", "")
                         +" "+extras.getString("dataa4", "")+" "+extras.getString("dataa5", "");
                 content = content.trim();
-                showChangeLangDialog(content);
+                showNotificationDialog(content);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -264,7 +264,7 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
 
         paryayvachi_card_view.setOnClickListener(this);
         more_card_view.setOnClickListener(this);
-        LoadAdd();
+        LoadAd();
 
         // load the animation
         fadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
@@ -389,7 +389,7 @@ public class Main_Activity extends AppCompatActivity implements View.OnClickList
      * setCancelable(false) blocks Back and outside touches, so the customDialogCancel image is the
      * only way to close the dialog.
      */
-    public void showChangeLangDialog(String msg) {
+    public void showNotificationDialog(String msg) {
         final Dialog dialog = new Dialog(context);
         dialog.setCancelable(false);
         // Must come before setContentView, which otherwise throws.

@@ -63,7 +63,7 @@ public class VerbForms_Activity extends AppCompatActivity {
      */
     public static String actionFor = "";
     Dialog loadingDialog = null;
-    private String TAG = "AntonymSymtonymActivity";
+    private String TAG = "VerbForms_Activity";
     private String ALPHABET = "";
     RecyclerView.Adapter adapter;
     // List of VerbForms items
@@ -71,7 +71,7 @@ public class VerbForms_Activity extends AppCompatActivity {
     private RecyclerView recyclerView;
     private Gson gson;
 
-    private void LoadAdd() {
+    private void LoadAd() {
         RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().setTagForUnderAgeOfConsent(RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_TRUE).setMaxAdContentRating(
                 RequestConfiguration.MAX_AD_CONTENT_RATING_MA
         ).build();
@@ -116,7 +116,7 @@ public class VerbForms_Activity extends AppCompatActivity {
             ArrayList<String> listofkey= dbHelper.Get_IvrKey(context);
             String cipherText = listofkey.get(1);
             String key = listofkey.get(0);
-            String secretkey = dbHelper.Get_ChapterDeatil(context);
+            String secretkey = dbHelper.Get_ChapterDetail(context);
             // key is reused to hold the decrypted text, which must be a JSON object with a "data"
             // array of VerbForms_DTO entries.
             key = AESEnDecryption.decryptStrAndFromBase64(cipherText, key, secretkey);
@@ -148,9 +148,9 @@ public class VerbForms_Activity extends AppCompatActivity {
                     // example, 13 verbs become 16 rows, and the labels "1. " to "13. " count only
                     // verb rows.
                     if (i%6==0 || i == 0) {
-                        VerbForms_DTO_New nativeAdss = new VerbForms_DTO_New();
-                        nativeAdss.setViewType(2);
-                        cloneList.add(nativeAdss);
+                        VerbForms_DTO_New adPlaceholder = new VerbForms_DTO_New();
+                        adPlaceholder.setViewType(2);
+                        cloneList.add(adPlaceholder);
                     }
                     VerbForms_DTO_New verbForms_dto_new = new VerbForms_DTO_New();
                     VerbForms_DTO_New verbForms_dto_new1 = (VerbForms_DTO_New) verbList.get(i);
@@ -218,7 +218,7 @@ public class VerbForms_Activity extends AppCompatActivity {
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        LoadAdd();
+        LoadAd();
         // Calling the RecyclerView
         recyclerView = findViewById(R.id.recycler_view);
 

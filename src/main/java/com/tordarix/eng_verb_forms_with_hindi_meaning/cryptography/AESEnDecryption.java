@@ -29,13 +29,13 @@ public class AESEnDecryption {
         return cipher.doFinal(cipherText);
     }
 
-    static byte[] encryptAes(byte[] iv, byte[] SecKey, byte[] cipherText) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    static byte[] encryptAes(byte[] iv, byte[] SecKey, byte[] plainText) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         IvParameterSpec ivParameterSpec = new IvParameterSpec(iv);
         SecretKeySpec secretKeySpec = new SecretKeySpec(SecKey, "AES");
 
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParameterSpec);
-        return cipher.doFinal(cipherText);
+        return cipher.doFinal(plainText);
 
     }
 

@@ -54,8 +54,8 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 			if(DATABASE_VERSION != db_ver)
 			{
 				// If the delete fails, the old file remains, and the check below skips the copy.
-				boolean z = appContext.getDatabasePath(DATABASE_NAME).delete();
-				if(!z)
+				boolean deleted = appContext.getDatabasePath(DATABASE_NAME).delete();
+				if(!deleted)
 					Log.e("--", "Unable to update database");
 			}
 		}
@@ -92,7 +92,7 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 		}
 	}
 
-	public String Get_ChapterDeatil(Activity Obj_Act) {
+	public String Get_ChapterDetail(Activity Obj_Act) {
 		String password = PreferenceConnector.readString(Obj_Act, PreferenceConnector.AKBEDYbcd, "");
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(appContext.getDatabasePath(DATABASE_NAME).getPath(), password, null, SQLiteDatabase.OPEN_READWRITE, null);
 		String query = "SELECT data FROM DataTable where datalabel = ?";
@@ -154,8 +154,8 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 		// Only an upgrade replaces the file. It is deleted first and copied again only if the
 		// delete succeeded.
 		if(newVersion  > oldVersion) {
-			boolean z = appContext.deleteDatabase(DATABASE_NAME);
-			if (z) {
+			boolean deleted = appContext.deleteDatabase(DATABASE_NAME);
+			if (deleted) {
 				try {
 					CopyDataBaseFromAsset();
 				} catch (Exception e) {

@@ -70,14 +70,13 @@ public class PreferenceConnector {
 	 * Method to read an integer preference
 	 * 
 	 * @param context
-	 * @param year
+	 * @param prefName
 	 * @param defaultValues
 	 */
-	public static int readInteger(Context context, String year,
+	public static int readInteger(Context context, String prefName,
 			int defaultValues) {
 
-		// year is the preference key, like prefName in the other readers.
-		return getPreferences(context).getInt(year, defaultValues);
+		return getPreferences(context).getInt(prefName, defaultValues);
 	}
 
 

@@ -23,12 +23,12 @@ import com.tordarix.eng_verb_forms_with_hindi_meaning.preference.PreferenceConne
 public class GenerateNotificationReceiver extends BroadcastReceiver {
 
 	private void displayRevertNotification(String messageIncoming, Context context) {
-		int categoryId = PreferenceConnector.readInteger(context, PreferenceConnector.NOTIFICATION_ID, 0);
+		int notificationId = PreferenceConnector.readInteger(context, PreferenceConnector.NOTIFICATION_ID, 0);
 		// Stored IDs cycle through 0 to 99. Once the counter passes 99, new notifications replace
 		// older ones with the same ID instead of adding more.
-		if (categoryId >= 100) categoryId = 0;
+		if (notificationId >= 100) notificationId = 0;
 
-		Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+		Uri ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		NotificationCompat.Builder builder;
 		String title = context.getString(R.string.app_name);
 		String body = messageIncoming;
@@ -43,7 +43,7 @@ public class GenerateNotificationReceiver extends BroadcastReceiver {
 		// The request code matches the notification ID, so each live notification keeps its own
 		// PendingIntent and "Message" extra. With FLAG_UPDATE_CURRENT, a shared code would
 		// overwrite the older notification's extra.
-		PendingIntent contentIntent = PendingIntent.getActivity(context, categoryId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		builder = new NotificationCompat.Builder(context);
 		builder
 				.setSmallIcon(getNotificationIcon(builder, context))
@@ -51,17 +51,17 @@ public class GenerateNotificationReceiver extends BroadcastReceiver {
 				.setContentTitle(title)
 				.setContentText(body)
 				.setWhen(System.currentTimeMillis())
-				.setSound(notification)
+				.setSound(ringtoneUri)
 				.setContentIntent(contentIntent)
 				.setStyle(new NotificationCompat.BigTextStyle().bigText(body))
 				.setAutoCancel(true);
 
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		notificationManager.notify(categoryId, builder.build());
+		notificationManager.notify(notificationId, builder.build());
 		// The counter is saved after posting and may be stored as 100. The next read resets it to
 		// 0.
-		categoryId++;
-		PreferenceConnector.writeInteger(context, PreferenceConnector.NOTIFICATION_ID, categoryId);
+		notificationId++;
+		PreferenceConnector.writeInteger(context, PreferenceConnector.NOTIFICATION_ID, notificationId);
 	}
 
 	/**
